@@ -1,0 +1,27 @@
+import java.util.Hashtable;
+
+public final class ConfigLoader {
+	
+	String name;
+	static Hashtable cache;
+	
+	/**
+	 * Keeps only the first entry of list; list must have at least one element.
+	 */
+	ConfigLoader(byte which, String[] list) {
+		name = list[0];
+	}
+	
+	/**
+	 * Returns null when the data file cannot be opened, after printing the exception.
+	 */
+	static ResourceFile openDataFile() {
+				ResourceFile ResourceFile = null;
+				try {
+					ResourceFile = new ResourceFile("/mi.dat");
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				return ResourceFile;
+	}
+}
