@@ -2,14 +2,14 @@ import java.util.Hashtable;
 
 public final class ConfigLoader {
 	
-	String name;
+	String label;
 	static Hashtable cache;
 	
 	/**
 	 * Keeps only the first entry of list; list must have at least one element.
 	 */
 	ConfigLoader(byte which, String[] list) {
-		name = list[0];
+		label = list[0];
 	}
 	
 	/**

@@ -11,7 +11,7 @@ final class LineNode
 
     LineNode next = null;
 
-    public LineNode(Layout parent,int line,int offset,int x,int width)
+    public LineNode(TextSegment parent,int line,int offset,int x,int width)
     {
       this.line = line;
       index = offset;

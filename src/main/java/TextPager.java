@@ -121,7 +121,7 @@ public final class TextPager extends Panel
 			segments.addElement(prevSeg);
 			values = values.substring(index + 1, values.length());
 		  }
-		}catch(Exception ex){ex.printStackTrace();}
+		}catch(Exception ex){ex.printStackTrace();values = null;}
            
         // Text after the last code becomes a final black segment.
         if (values != null && values.length() > 0)
@@ -273,7 +273,7 @@ public final class TextPager extends Panel
         if (currentSeg.indices[mbt] >= pageIndex &&
             currentSeg.indices[mbt] < pageIndex + linesPerPage)
         {
-          GameCanvas.drawText(currentSeg.lines[mbt],initRight,initLine,0xffffff,0x3e0d05,
+          GameCanvas.drawText(currentSeg.lines[mbt],initRight,initLine,currentSeg.color,0x3e0d05,
                           (byte) (Graphics.TOP | Graphics.LEFT),graphics);
 		lastRight = initRight;
 		initRight = x;

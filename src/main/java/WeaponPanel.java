@@ -133,25 +133,25 @@ public final class WeaponPanel extends Panel {
 		if (buffer == null) {
 			parentMenu.paint(g);
 			buffer = GameCanvas.createImage(1999542445, width, height);
-			g.drawImage(buffer, bounds.x, bounds.y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(buffer, posX, posY, Graphics.TOP | Graphics.LEFT);
 		} else {
 			parentMenu.paint(g);
-			g.drawImage(buffer, bounds.x, bounds.y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(buffer, posX, posY, Graphics.TOP | Graphics.LEFT);
 		}
 		// frames
-		drawFrame(bounds.x, bounds.y, width, headerHeight, g);
-		drawFrame(bounds.x, bounds.y + headerHeight, width, height - headerHeight, g);
+		drawFrame(posX, posY, width, headerHeight, g);
+		drawFrame(posX, posY + headerHeight, width, height - headerHeight, g);
 		// weapon sprite
-		x = bounds.x;
-		y = bounds.y;	
+		x = posX;
+		y = posY;	
 		g.setClip(0, 0, ((Canvas)owner).getWidth(), ((Canvas)owner).getHeight());
 		g.drawImage(weaponBackground, x + (width >> 1) - (weaponBackground.getWidth() >> 1), 
 								y + (headerHeight >> 1) - ((weaponBackground.getHeight() >> 1)), Graphics.TOP | Graphics.LEFT);
 		g.drawImage(weaponImages[level], x + (width >> 1) - (weaponImages[level].getWidth() >> 1), 
 									y + (headerHeight >> 1) - ((weaponImages[level].getHeight() >> 1)), Graphics.TOP | Graphics.LEFT);
-		ls = bounds.y + headerHeight + marginY;
+		ls = posY + headerHeight + marginY;
 		for (i = scrollOffset; i < scrollOffset + visibleLines && i < lines.length; i++) {
-			GameCanvas.drawText(lines[i], bounds.x + marginX, ls, 0xffffff, 0x3e0d05, Graphics.TOP
+			GameCanvas.drawText(lines[i], posX + marginX, ls, 0xffffff, 0x3e0d05, Graphics.TOP
 					| Graphics.LEFT, g);
 			ls += lineHeight;
 		}
@@ -168,12 +168,12 @@ public final class WeaponPanel extends Panel {
 		}
 		// scroll arrows
 		if (scrollOffset != 0) {
-			arrowUp.draw(bounds.x + (width >> 1) - 2, bounds.y + headerHeight
+			arrowUp.draw(posX + (width >> 1) - 2, posY + headerHeight
 					+ marginY + 3, g);
 			arrowUp.release();
 		}
 		if (scrollOffset + visibleLines < lines.length) {
-			arrowDown.draw(bounds.x + (width >> 1) - 2, bounds.y + height - 3,
+			arrowDown.draw(posX + (width >> 1) - 2, posY + height - 3,
 					g);
 			arrowDown.release();
 		}
