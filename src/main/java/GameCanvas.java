@@ -111,8 +111,9 @@ public final class GameCanvas extends Canvas implements Runnable, Listener {
 		if (keyCode == -7) {
 			code = 32;
 		} else {
+			int action = getGameAction(keyCode);
 			for (int i = 0; i < ACTIONS.length; i++) {
-				if (getGameAction(keyCode) == ACTIONS[i]) {
+				if (action == ACTIONS[i]) {
 					code = 1 << i;
 				}
 			}
