@@ -121,7 +121,7 @@ public final class TextPager extends Panel
 			segments.addElement(prevSeg);
 			values = values.substring(index + 1, values.length());
 		  }
-		}catch(Exception ex){ex.printStackTrace();values = null;}
+		}catch(Exception ex){ex.printStackTrace();values = values.substring(values.indexOf('#') + 1);}
            
         // Text after the last code becomes a final black segment.
         if (values != null && values.length() > 0)
@@ -148,7 +148,7 @@ public final class TextPager extends Panel
 		}
 		pageCount = previousSeg;
 		// Arrow sprites are loaded only when the text exceeds the visible rows.
-		if (pageCount > lines)
+		if (pageCount > linesPerPage)
 		{
 		  Sprite.load("arrow",null,false,(byte) 0);
 		  Sprite.load("arrowup",false);
@@ -172,7 +172,7 @@ public final class TextPager extends Panel
 		   previousSeg++;
 		 }
 		 pageCount = previousSeg;
-		 if (pageCount > lines)
+		 if (pageCount > linesPerPage)
 		 {
 		   Sprite.load("arrow",null,false,(byte) 0);
 		   Sprite.load("arrowup",false);

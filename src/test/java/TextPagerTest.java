@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -84,5 +85,20 @@ public class TextPagerTest {
 		assertEquals(3, segments.size());
 		assertEquals("cd", segment(segments, 1).lines[0]);
 		assertEquals("ef", segment(segments, 2).lines[0]);
+	}
+
+	@Test
+	public void moreRowsThanTheScreenHoldsStillDrawTheArrow() throws Exception {
+		Field arrows = TextPager.class.getDeclaredField("arrows");
+		arrows.setAccessible(true);
+		arrows.set(null, null);
+		TextPager pager = new TextPager(Game.midlet().canvas);
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < GameCanvas.screenHeight() / GameCanvas.fontHeight; i++) {
+			text.append(i).append('\n');
+		}
+		pager.setText(text.toString(), 100);
+		assertFalse(pager.isAtEnd());
+		pager.paint(Image.createImage(GameCanvas.screenWidth(), GameCanvas.screenHeight()).getGraphics());
 	}
 }
