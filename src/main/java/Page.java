@@ -7,10 +7,10 @@ public final class Page {
 
 	private static final String[] ENTRIES = { "打造", "帮助", "退出" };
 	// "#r...#" shows red, "#w...#" white, the rest black
-	private static final String HELP = "#w操作说明#\n方向键上下选择，#r确定键#打开，"
-			+ "#r右软键#返回。\n#w打造#：每级剑需要#r矿石#、材料和#r金钱#，"
-			+ "左右键切换等级，上下键滚动文字。"
-			+ "等级越高，需求越多，可造出的剑也#w越好#。";
+	private static final String HELP = "#w操作说明#\n方向键上下选择，\n#r确定键#打开，\n"
+			+ "#r右软键#返回。\n#w打造#：每级剑需要#r矿石#、材料和#r金钱#，\n"
+			+ "左右键切换等级，\n上下键滚动文字。\n"
+			+ "等级越高，需求越多，\n可造出的剑也#w越好#。";
 
 	private GameCanvas canvas;
 	int selected;
