@@ -16,12 +16,12 @@ public final class ConfigLoader {
 	 * Returns null when the data file cannot be opened, after printing the exception.
 	 */
 	static ResourceFile openDataFile() {
-				ResourceFile ResourceFile = null;
+				ResourceFile file = null;
 				try {
-					ResourceFile = new ResourceFile("/mi.dat");
+					file = new ResourceFile("/mi.dat");
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				return ResourceFile;
+				return file;
 	}
 }

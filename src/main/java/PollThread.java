@@ -3,15 +3,15 @@
  */
 final class PollThread extends Thread {
 
-	private SaveManager app;
+	private SaveManager manager;
 
-	PollThread(SaveManager boodie) {
-		this.app = boodie;
+	PollThread(SaveManager manager) {
+		this.manager = manager;
 	}
 
 	public final void run() {
-		if (app.running) {
+		if (manager.running) {
 		}
-		app.setState((byte) 0);
+		manager.setState((byte) 0);
 	}
 }

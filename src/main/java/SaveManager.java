@@ -26,7 +26,7 @@ public class SaveManager
      * Starts a PollThread and blocks the caller, polling every 20 ms until the state is no longer
      * negative.
      */
-    public final byte runTask(byte one,byte two)
+    public final byte runTask(byte one,byte newMode)
     {
         AppSettings setting= new AppSettings(mi);
         playerText = setting.getPlayerText();
@@ -34,7 +34,7 @@ public class SaveManager
 							
     		state=-127;
       new StringBuffer(String.valueOf(one)).toString();
-      mode = two;
+      mode = newMode;
         PollThread poll = new PollThread(this);
         poll.start();
         // wait until the worker thread reports a result
@@ -61,9 +61,9 @@ public class SaveManager
         return state;
     }
 
-    final synchronized void setState(byte one)
+    final synchronized void setState(byte value)
     {
-        state = one;
+        state = value;
     }
 
     public SaveManager()
