@@ -26,22 +26,22 @@ public final class TextPager extends Panel
   private int scrollStep = GameCanvas.fontHeight >> 2;
   private TextSegment currentSeg = null;
 
-  public TextPager(GameCanvas grafica,int width,int height)
+  public TextPager(GameCanvas canvas,int width,int height)
   {
-    game = grafica;
+    game = canvas;
     resize(width,height);
   }
 
-  public TextPager(GameCanvas grafica,int width,int height,Page page)
+  public TextPager(GameCanvas canvas,int width,int height,Page page)
   {
-    game = grafica;
+    game = canvas;
     background = page;
     resize(width, height);
   }
 
-  public TextPager(GameCanvas grafica)
+  public TextPager(GameCanvas canvas)
   {
-    game = grafica;
+    game = canvas;
     resize(GameCanvas.screenWidth(),GameCanvas.screenHeight());
   }
 
@@ -133,20 +133,20 @@ public final class TextPager extends Panel
           segments.addElement(prevSeg);
         }
         TextSegment segment;
-        int previousSeg = 0;
+        int row = 0;
         for (int i = 0; i < segments.size(); i++)
         {
           segment = (TextSegment) segments.elementAt(i);
           prevSeg = segment;
           // layout returns the next free line number, which seeds the following segment.
-          previousSeg = segment.layout(previousSeg);
+          row = segment.layout(row);
 		}
 		// A last segment ending mid-line still takes a row of its own in the count.
 		if (prevSeg != null && prevSeg.continued > 0)
 		{
-		  previousSeg++;
+		  row++;
 		}
-		pageCount = previousSeg;
+		pageCount = row;
 		// Arrow sprites are loaded only when the text exceeds the visible rows.
 		if (pageCount > linesPerPage)
 		{
@@ -161,17 +161,17 @@ public final class TextPager extends Panel
 		 segments = new Vector();
 		    TextSegment segment = new TextSegment(this,0x00000000,origValues,0,0,tempWidth);
 		    segments.addElement(segment);
-		 int previousSeg = 0;
+		 int row = 0;
 		 for (int i = 0; i < segments.size(); i++)
 		 {
 		   segment = (TextSegment) segments.elementAt(i);
-		   previousSeg = segment.layout(previousSeg);
+		   row = segment.layout(row);
 		 }
 		 if (segment != null && segment.continued > 0)
 		 {
-		   previousSeg++;
+		   row++;
 		 }
-		 pageCount = previousSeg;
+		 pageCount = row;
 		 if (pageCount > linesPerPage)
 		 {
 		   Sprite.load("arrow",null,false,(byte) 0);
@@ -254,39 +254,39 @@ public final class TextPager extends Panel
                      height - (marginY << 1) - 2);
 
     int count = segments.size();
-    int mbt;
-    int number;
+    int line;
+    int lineCount;
     // scrollPixels shifts text up or down during a scroll animation.
     int initLine = y - scrollPixels;
     int initRight = x;
     for (int i = 0; i < count; i++)
     {
       currentSeg = (TextSegment) segments.elementAt(i);
-      number = currentSeg.indices.length;
+      lineCount = currentSeg.indices.length;
 
     graphics.setColor(currentSeg.color);
       int lastRight = initRight;
-      boolean doLoop = false;
-      for (mbt = 0; mbt < number; mbt++)
+      boolean drewLine = false;
+      for (line = 0; line < lineCount; line++)
       {
         // Only lines whose index falls within the current page are drawn.
-        if (currentSeg.indices[mbt] >= pageIndex &&
-            currentSeg.indices[mbt] < pageIndex + linesPerPage)
+        if (currentSeg.indices[line] >= pageIndex &&
+            currentSeg.indices[line] < pageIndex + linesPerPage)
         {
-          GameCanvas.drawText(currentSeg.lines[mbt],initRight,initLine,currentSeg.color,0x3e0d05,
+          GameCanvas.drawText(currentSeg.lines[line],initRight,initLine,currentSeg.color,0x3e0d05,
                           (byte) (Graphics.TOP | Graphics.LEFT),graphics);
 		lastRight = initRight;
 		initRight = x;
 		  initLine += lineHeight;
-          doLoop = true;
+          drewLine = true;
         }
       }
 
       // an unfinished last line is continued by the next segment on the same row
-      if (doLoop && currentSeg.continued > 0)
+      if (drewLine && currentSeg.continued > 0)
       {
         initLine -= lineHeight;
-        initRight = lastRight + GameCanvas.textWidth(currentSeg.lines[number - 1]);
+        initRight = lastRight + GameCanvas.textWidth(currentSeg.lines[lineCount - 1]);
       }
     }
 
