@@ -24,7 +24,7 @@ public final class WeaponPanel extends Panel {
 	private int scrollOffset;
 	
 	// catalog entries of the items each sword level can produce
-	byte[][] levelMaterials = {
+	byte[][] levelProducts = {
 		{14,14,14,14},
 		{15,15,16,17},
 		{18,18,19,20},
@@ -61,51 +61,51 @@ public final class WeaponPanel extends Panel {
 	}
 
 	/**
-	 * Rebuilds the wrapped text for a level; level must be 0..5, as it indexes levelMaterials and
+	 * Rebuilds the wrapped text for a level; level must be 0..5, as it indexes levelProducts and
 	 * the cases below.
 	 */
 	private void setLevel(byte level) {
 		this.level = level;
-		int itemCount = 0;
-		String materialName0 = "";
-		String materialName = "";
+		int swordLevel = 0;
+		String supplyText = "";
+		String productNames = "";
 		
 		// Level 0 gives 5, any other level gives level*10, e.g. level 3 gives 30.
 		if (this.level==0) {
-			itemCount = 5;
-			materialName0 = itemCount+"个"+Catalog.entry((byte)70).label;
+			swordLevel = 5;
+			supplyText = swordLevel+"个"+Catalog.entry((byte)70).label;
 		}else if (this.level==1) {
-			itemCount = this.level * 10;
-			materialName0 = "15个"+Catalog.entry((byte)70).label;
+			swordLevel = this.level * 10;
+			supplyText = "15个"+Catalog.entry((byte)70).label;
 		}else if (this.level==2) {
-			itemCount = this.level * 10;
-			materialName0 = "25个"+Catalog.entry((byte)70).label;
+			swordLevel = this.level * 10;
+			supplyText = "25个"+Catalog.entry((byte)70).label;
 		}else if (this.level==3) {
-			itemCount = this.level * 10;
-			materialName0 = "20个"+Catalog.entry((byte)71).label;
+			swordLevel = this.level * 10;
+			supplyText = "20个"+Catalog.entry((byte)71).label;
 		}else if (this.level==4) {
-			itemCount = this.level * 10;
-			materialName0 = "30个"+Catalog.entry((byte)71).label;
+			swordLevel = this.level * 10;
+			supplyText = "30个"+Catalog.entry((byte)71).label;
 		}else if (this.level==5) {
-			itemCount = this.level * 10;
-			materialName0 = "50个"+Catalog.entry((byte)71).label;
+			swordLevel = this.level * 10;
+			supplyText = "50个"+Catalog.entry((byte)71).label;
 		}
 		
-		byte index = 0;	
+		byte lastId = 0;	
 		// Skips an id equal to the one just added, so {15,15,16,17} lists three names.
-		for (int i=0;i < levelMaterials[this.level].length; i++) {
-			if (index!=levelMaterials[this.level][i]) {
-				index = levelMaterials[this.level][i];
-				materialName	+= "  " + Catalog.entry((byte)index).label;
+		for (int i=0;i < levelProducts[this.level].length; i++) {
+			if (lastId!=levelProducts[this.level][i]) {
+				lastId = levelProducts[this.level][i];
+				productNames	+= "  " + Catalog.entry((byte)lastId).label;
 			}
 		}
 
-		String text = itemCount + "级剑" + "  "
+		String text = swordLevel + "级剑" + "  "
 			+ "\n" + "打造需求："
 			+ "\n" + "20个" + Catalog.entry((byte)(64+this.level)).label
-			 + "\n" + materialName0
+			 + "\n" + supplyText
 			 + "\n" + "金钱：" + (500+(this.level * 1000))+"G"
-			 + "\n" + "可造出："+materialName;
+			 + "\n" + "可造出："+productNames;
 
 		if (text != null) {
 			Vector l = new Vector(); // 切割行
@@ -128,7 +128,7 @@ public final class WeaponPanel extends Panel {
 	}
 
 	public final void paint(Graphics g) {
-		int i, x, y, ls;
+		int i, x, y, textY;
 		// page behind
 		if (buffer == null) {
 			parentMenu.paint(g);
@@ -149,11 +149,11 @@ public final class WeaponPanel extends Panel {
 								y + (headerHeight >> 1) - ((weaponBackground.getHeight() >> 1)), Graphics.TOP | Graphics.LEFT);
 		g.drawImage(weaponImages[level], x + (width >> 1) - (weaponImages[level].getWidth() >> 1), 
 									y + (headerHeight >> 1) - ((weaponImages[level].getHeight() >> 1)), Graphics.TOP | Graphics.LEFT);
-		ls = posY + headerHeight + marginY;
+		textY = posY + headerHeight + marginY;
 		for (i = scrollOffset; i < scrollOffset + visibleLines && i < lines.length; i++) {
-			GameCanvas.drawText(lines[i], posX + marginX, ls, 0xffffff, 0x3e0d05, Graphics.TOP
+			GameCanvas.drawText(lines[i], posX + marginX, textY, 0xffffff, 0x3e0d05, Graphics.TOP
 					| Graphics.LEFT, g);
-			ls += lineHeight;
+			textY += lineHeight;
 		}
 		// frameTick runs 0..16 on key presses, so the side arrows show for about half of that
 		// cycle.
