@@ -10,8 +10,6 @@ final class PollThread extends Thread {
 	}
 
 	public final void run() {
-		if (manager.running) {
-		}
 		manager.setState((byte) 0);
 	}
 }

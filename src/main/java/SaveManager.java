@@ -33,7 +33,6 @@ public class SaveManager
         playerName = setting.getPlayerName();
 							
     		state=-127;
-      new StringBuffer(String.valueOf(one)).toString();
       mode = newMode;
         PollThread poll = new PollThread(this);
         poll.start();

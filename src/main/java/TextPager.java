@@ -50,7 +50,7 @@ public final class TextPager extends Panel
    */
   public final void setText(String values, int lines)
   {
-	String origValues = new String(values);
+	String origValues = values;
 	int tempWidth = width;
     if (iconState != -1)
     {
@@ -233,12 +233,12 @@ public final class TextPager extends Panel
         buffer =
             GameCanvas.createImage(1999542445,width,height);
         graphics.drawImage(buffer,posX,posY,
-                           (byte) (Graphics.TOP | Graphics.LEFT));
+                           Graphics.TOP | Graphics.LEFT);
       } else
       {
         background.paint(graphics);
         graphics.drawImage(buffer,posX,posY,
-                           (byte) (Graphics.TOP | Graphics.LEFT));
+                           Graphics.TOP | Graphics.LEFT);
       }
 	}
     drawFrame(posX,posY,width,height,graphics);
@@ -274,7 +274,7 @@ public final class TextPager extends Panel
             currentSeg.indices[line] < pageIndex + linesPerPage)
         {
           GameCanvas.drawText(currentSeg.lines[line],initRight,initLine,currentSeg.color,0x3e0d05,
-                          (byte) (Graphics.TOP | Graphics.LEFT),graphics);
+                          Graphics.TOP | Graphics.LEFT,graphics);
 		lastRight = initRight;
 		initRight = x;
 		  initLine += lineHeight;

@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -96,7 +95,7 @@ public final class WeaponPanel extends Panel {
 		for (int i=0;i < levelProducts[this.level].length; i++) {
 			if (lastId!=levelProducts[this.level][i]) {
 				lastId = levelProducts[this.level][i];
-				productNames	+= "  " + Catalog.entry((byte)lastId).label;
+				productNames	+= "  " + Catalog.entry(lastId).label;
 			}
 		}
 
@@ -111,7 +110,6 @@ public final class WeaponPanel extends Panel {
 			Vector l = new Vector(); // 切割行
 			// Wraps to the panel width less both horizontal margins.
 			GameCanvas.wrapText(l, text, width - marginX - marginX);
-			lines = null;
 			lines = new String[l.size()];
 			l.copyInto(lines);
 		} else {
@@ -144,7 +142,7 @@ public final class WeaponPanel extends Panel {
 		// weapon sprite
 		x = posX;
 		y = posY;	
-		g.setClip(0, 0, ((Canvas)owner).getWidth(), ((Canvas)owner).getHeight());
+		g.setClip(0, 0, owner.getWidth(), owner.getHeight());
 		g.drawImage(weaponBackground, x + (width >> 1) - (weaponBackground.getWidth() >> 1), 
 								y + (headerHeight >> 1) - ((weaponBackground.getHeight() >> 1)), Graphics.TOP | Graphics.LEFT);
 		g.drawImage(weaponImages[level], x + (width >> 1) - (weaponImages[level].getWidth() >> 1), 
